@@ -1243,8 +1243,8 @@ public class OHW extends HttpServlet {
 			String file = rq.getParameter("file");
 
 			return inviteURI + "/helpTopic" + "?"
-				+ "topic=" + topic + "&"
-				+ "file=" + file + "&"
+				+ (topic != null ? "topic=" + topic + "&" : "")
+				+ (file != null ? "file=" + file + "&" : "")
 				+ "linkHelp" + "=false";
 		}
 	}

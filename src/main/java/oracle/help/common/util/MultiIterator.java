@@ -33,7 +33,7 @@ public class MultiIterator implements Iterator
    */
   public boolean hasNext()
   {
-    if ((_curIterator == null) || (!_curIterator.hasNext()))
+    while ((_curIterator == null) || (!_curIterator.hasNext()))
     {
       if (_iterators.isEmpty())
         return false;
@@ -52,7 +52,7 @@ public class MultiIterator implements Iterator
    */
   public Object next()
   {
-    if ((_curIterator == null) || (!_curIterator.hasNext()))
+    while ((_curIterator == null) || (!_curIterator.hasNext()))
     {
       // When every iterator is used up this returns null rather than throwing
       // NoSuchElementException.
