@@ -8,17 +8,15 @@ import java.util.Vector;
  */
 public class KeywordTopicTreeNode extends TopicTreeNode
 {
-  private TopicTreeNode _parent;
   private Vector _entries = new Vector();
 
   /**
-   * Creates a keyword node below the specified parent.  The node is
-   * not added to the parent's children; the caller adds it.
+   * Creates a keyword node for the specified parent.  The node is not
+   * added to the parent's children; the caller adds it.
    */
   public KeywordTopicTreeNode(Topic topic, TopicTreeNode parent)
   {
     super(topic);
-    _parent = parent;
   }
 
   public int getNumEntries()
