@@ -7,7 +7,6 @@ import java.util.Vector;
 import oracle.cabo.ui.RenderingContext;
 import oracle.cabo.ui.UINode;
 import oracle.cabo.ui.data.DictionaryData;
-import oracle.help.OHW;
 import oracle.help.common.Target;
 import oracle.help.common.View;
 import oracle.help.navigator.Navigator;
@@ -73,7 +72,7 @@ public class KeywordNavigator extends Navigator
       {
         DictionaryData item = (DictionaryData)items.elementAt(first);
         item.put("id", "closest");
-        item.put("style", "font-weight:bold;margin-left:" + (indent * OHW.STANDARD_INDENT) + "px");
+        item.put("style", "font-weight:bold;" + item.selectValue(context, "style"));
       }
     }
     return createBindings(items, keyword);
