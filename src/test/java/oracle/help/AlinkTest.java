@@ -36,15 +36,20 @@ public class AlinkTest
   {
     String framed = ohw.page("/ohw/?alink=printing&inOHW=true");
     _assertHas(framed, "<a href=\"javascript:top.footer.viewTopic('" + _encode(GUIDE + "printing.html", 2) +
-               "');\">printing</a>");
-    _assertHas(framed, "<a href=\"javascript:top.footer.viewTopic('" + _encode(TOOLBAR, 2) + "');\">printing</a>");
+               "');\">Printing a Document</a>");
+    _assertHas(framed, "<a href=\"javascript:top.footer.viewTopic('" + _encode(TOOLBAR, 2) + "');\">Toolbar</a>");
     _assertHas(ohw.get("/ohw/?alink=printing&inOHW=true", OHWTester.MOZILLA).getContent(),
                "top.footer.viewTopic('" + _encode(TOOLBAR, 1) + "');");
 
     String plain = ohw.page("/ohw/?alink=printing&inOHW=false");
     _assertHas(plain, "<a href=\"/ohw/topic?inOHW=false&amp;linkHelp=false&amp;file=" + GUIDE +
-               "printing.html\">printing</a>");
-    _assertHas(plain, "file=" + TOOLBAR + "\">printing</a>");
+               "printing.html\">Printing a Document</a>");
+    _assertHas(plain, "file=" + TOOLBAR + "\">Toolbar</a>");
+
+    // the index tab splits documents;saving into a parent and a saving sub-item
+    ohw.page("/ohw/navigator?nav=1");
+    String saving = ohw.page("/ohw/?alink=saving&inOHW=false");
+    assertEquals(1, saving.split(">Saving a Document</a>", -1).length - 1);
   }
 
   @Test
@@ -61,8 +66,8 @@ public class AlinkTest
     String ie = ohw.get(uri, OHWTester.IE55).getContent();
     _assertHas(ie, "<a href=\"#\" onClick=\"popup('/ohw/topic?inOHW=true&linkHelp=false&topic=glossary');" +
                " return false;\">");
-    _assertHas(ie, "<a href=\"#\" onClick=\"alink({'printing':'javascript:top.footer.viewTopic(\\'" +
-               _encode(GUIDE + "printing.html", 2) + "\\');', 'printing':'javascript:top.footer.viewTopic(\\'" +
+    _assertHas(ie, "<a href=\"#\" onClick=\"alink({'Printing a Document':'javascript:top.footer.viewTopic(\\'" +
+               _encode(GUIDE + "printing.html", 2) + "\\');', 'Toolbar':'javascript:top.footer.viewTopic(\\'" +
                _encode(TOOLBAR, 2) + "\\');'}); return false;\">");
 
     _assertHas(ohw.page("/jsLibs/IEAlinkPopup.js"), "function alink(links)");
