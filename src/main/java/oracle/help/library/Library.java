@@ -6,7 +6,6 @@ import java.util.Vector;
 
 import oracle.help.common.AssociativeLink;
 import oracle.help.common.SimpleTopic;
-import oracle.help.common.Target;
 import oracle.help.common.Topic;
 import oracle.help.common.TopicTree;
 import oracle.help.common.TopicTreeNode;
@@ -67,28 +66,18 @@ public class Library
    */
   public AssociativeLink getAssociativeLink(String name)
   {
-    Vector topics = new Vector();
-    Hashtable labels = new Hashtable();
-    for (int i = 0; i < _books.length; i++)
-    {
-      View[] views = _books[i].getViewsByType(TYPE_KEYWORD);
-      for (int j = 0; (views != null) && (j < views.length); j++)
-      {
-        Object data = views[j].getViewData();
-        if (data instanceof TopicTree)
-          _addKeywordTopics(((TopicTree)data).getRoot(), name, topics);
-      }
-      views = _books[i].getViewsByType(TYPE_TOC);
-      for (int j = 0; (views != null) && (j < views.length); j++)
-      {
-        Object data = views[j].getViewData();
-        if (data instanceof TopicTree)
-          _addContentsLabels(((TopicTree)data).getRoot(), labels);
-      }
-    }
-
+    Vector topics = _getTopics(TYPE_KEYWORD, name);
     if (topics.size() == 0)
       return null;
+
+    // the label of the first contents item of each target
+    Hashtable labels = new Hashtable();
+    Vector contents = _getTopics(TYPE_TOC, null);
+    for (int i = contents.size() - 1; i >= 0; i--)
+    {
+      Topic topic = (Topic)contents.elementAt(i);
+      labels.put(topic.getTarget().getURL().toString(), topic.getLabel());
+    }
 
     Vector unique = new Vector();
     Hashtable seen = new Hashtable();
@@ -109,34 +98,40 @@ public class Library
   }
 
   /**
-   * Adds the topics of the children of node labelled with name, and of
-   * their descendants, to topics.
+   * Returns the topics that have a target, in the views of the specified
+   * type of all books, in tree order; only those labelled with name
+   * unless name is null.
    */
-  private void _addKeywordTopics(TopicTreeNode node, String name, Vector topics)
+  private Vector _getTopics(String type, String name)
+  {
+    Vector topics = new Vector();
+    for (int i = 0; i < _books.length; i++)
+    {
+      View[] views = _books[i].getViewsByType(type);
+      for (int j = 0; (views != null) && (j < views.length); j++)
+      {
+        Object data = views[j].getViewData();
+        if (data instanceof TopicTree)
+          _addTopics(((TopicTree)data).getRoot(), name, topics);
+      }
+    }
+    return topics;
+  }
+
+  /**
+   * Adds the topics of the children of node, and of their descendants,
+   * that have a target and, unless name is null, are labelled with name,
+   * to topics.
+   */
+  private void _addTopics(TopicTreeNode node, String name, Vector topics)
   {
     for (int i = 0; i < node.getNumChildren(); i++)
     {
       TopicTreeNode child = node.getChildByIndex(i);
       Topic topic = child.getTopic();
-      if (name.equals(topic.getLabel()) && (topic.getTarget() != null))
+      if (((name == null) || name.equals(topic.getLabel())) && (topic.getTarget() != null))
         topics.addElement(topic);
-      _addKeywordTopics(child, name, topics);
-    }
-  }
-
-  /**
-   * Puts the label of every contents item below node that has a target
-   * into labels, keyed by the target's URL; the first item wins.
-   */
-  private void _addContentsLabels(TopicTreeNode node, Hashtable labels)
-  {
-    for (int i = 0; i < node.getNumChildren(); i++)
-    {
-      TopicTreeNode child = node.getChildByIndex(i);
-      Target target = child.getTopic().getTarget();
-      if ((target != null) && !labels.containsKey(target.getURL().toString()))
-        labels.put(target.getURL().toString(), child.getTopic().getLabel());
-      _addContentsLabels(child, labels);
+      _addTopics(child, name, topics);
     }
   }
 }
