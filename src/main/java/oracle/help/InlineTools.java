@@ -267,9 +267,9 @@ public class InlineTools
    * @return String[][] - the set of mappings - [i][0] = name/[i][1] = value
    */
   private static String[][] _getParametersFromStaticPath( String pathInfo ) {
-    // "/__inl.inline.true/__inl.topic.a|b/__inl.html" splits into "", two three-piece segments and
-    // "__inl.html", which has two pieces and is skipped. The result is {inline,true} and
-    // {topic,a/b}.
+    // "/__inl.inline.true/__inl.topic.a|b/__inl.html" splits into "", two segments of three or
+    // more pieces and "__inl.html", which has two pieces and is skipped. The result is
+    // {inline,true} and {topic,a/b}.
     String[]              paths               = _splitString( pathInfo, "/" );
     List                  parameters          = new ArrayList();
 
@@ -278,11 +278,12 @@ public class InlineTools
       
       // This is the path we are looking for. At the same time
       // get the parameter mappings
-      if( mappings.length == 3 ) {
+      if( mappings.length >= 3 ) {
         parameters.add( mappings[1] );
 
-        // Handle the unique patterning
-        String value = mappings[2].replace( _PATH_UNIQUE_CHARACTER, '/' );
+        // Handle the unique patterning; the value is the rest of the segment, dots included
+        String value = paths[i].substring( mappings[0].length() + mappings[1].length() +
+          2 * _PATH_INLINE_SEPERATOR.length() ).replace( _PATH_UNIQUE_CHARACTER, '/' );
         parameters.add( value );
       }
       // Otherwise we aren't interested in it              
@@ -407,7 +408,9 @@ public class InlineTools
           // The reader decodes with the platform default charset. Any exception here, including a
           // null URL, ends the whole page through the outer catch, which skips the closing tags
           // and close() below.
-          _printWordSampling( new InputStreamReader( url.openStream() ), writer, servletPath, topic );
+          Reader reader = new InputStreamReader( url.openStream() );
+          _printWordSampling( reader, writer, servletPath, topic );
+          reader.close();
           writer.write( "...<br><br>" );
           writer.print( _generateTopicLink( servletPath, topic, "Click here to learn more ..." ) );
           writer.write( "<br><hr><br>" );

@@ -1,6 +1,7 @@
 package oracle.help;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,6 +80,7 @@ import oracle.cabo.ui.laf.base.BaseLafUtils;
 import oracle.cabo.ui.laf.base.IconURIBoundValue;
 import oracle.cabo.ui.laf.base.LafTranslatedBoundValue;
 import oracle.cabo.ui.laf.base.UseAccessibilityBoundValue;
+import oracle.help.common.AssociativeLink;
 import oracle.help.common.Topic;
 import oracle.help.common.beans.StampedListBean;
 import oracle.help.library.Library;
@@ -123,7 +125,7 @@ public class OHW extends HttpServlet {
 	private static final String RESOURCE_NOSCRIPT_TEXT           = "noscript.text";
 
 
-	private boolean _initialized = false;
+	private volatile boolean _initialized = false;
 
     private HelpConfiguration           _helpConfiguration         = null;
 
@@ -303,7 +305,7 @@ public class OHW extends HttpServlet {
             }
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new ServletException(e);
 		}
 
 		ServletConfig config = this.getServletConfig();
@@ -1242,10 +1244,18 @@ public class OHW extends HttpServlet {
 			String topic = rq.getParameter("topic");
 			String file = rq.getParameter("file");
 
-			return inviteURI + "/helpTopic" + "?"
-				+ (topic != null ? "topic=" + topic + "&" : "")
-				+ (file != null ? "file=" + file + "&" : "")
-				+ "linkHelp" + "=false";
+			try
+			{
+				return inviteURI + "/helpTopic" + "?"
+					+ (topic != null ? "topic=" + EncoderUtils.encodeString(topic, "UTF-8") + "&" : "")
+					+ (file != null ? "file=" + EncoderUtils.encodeString(file, "UTF-8") + "&" : "")
+					+ "linkHelp" + "=false";
+			}
+			catch (UnsupportedEncodingException e)
+			{
+				// UTF-8 is supported on every Java platform
+				throw new RuntimeException(e);
+			}
 		}
 	}
 
@@ -1455,7 +1465,10 @@ public class OHW extends HttpServlet {
 
                     DictionaryData ddObj = new DictionaryData();
 
-                    Topic[] topics = owner._library.getAssociativeLink(alinkID).getTopics();
+                    AssociativeLink alink = owner._library.getAssociativeLink(alinkID);
+
+                    // a name that no book knows lists no topics
+                    Topic[] topics = (alink == null) ? new Topic[0] : alink.getTopics();
 
                     DataObject[] alinkTopics = new DataObject[topics.length];
 

@@ -1,6 +1,7 @@
 package oracle.help;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -119,6 +120,9 @@ TopicConverter
       // canonical string, so they always agree on which file is meant.
       topicURLString = Canonicalizer.getCanonicalURL(topicURLString);
 
+      // the topic's stream, closed however the conversion ends
+      InputStream topicIS = null;
+
       try
       {
         URL topicURL = new URL(topicURLString);
@@ -185,7 +189,7 @@ TopicConverter
           
           topicConnection.connect();
           
-          InputStream topicIS = topicConnection.getInputStream();
+          topicIS = topicConnection.getInputStream();
           OutputStream responseOS = response.getOutputStream();
 
           // Non-HTML content is copied as raw bytes, so images and other binary files are never
@@ -216,11 +220,11 @@ TopicConverter
         topicConnection.connect();
         // ISO8859_1 maps every byte to exactly one char and back at the write below, so the
         // topic's bytes pass through unchanged in any encoding; only inserted text is new.
-        InputStream fileIS = topicConnection.getInputStream();
+        topicIS = topicConnection.getInputStream();
 
         // wrap the input stream with a buffered reader, use 8859_1 encoding
         BufferedReader reader = 
-          new BufferedReader(new InputStreamReader(fileIS, "ISO8859_1"));
+          new BufferedReader(new InputStreamReader(topicIS, "ISO8859_1"));
 
         /////////////////////////////////////////////////////////////////
         //
@@ -735,8 +739,9 @@ TopicConverter
           // write the current line to the file
           os.write(outputBuffer.toString().getBytes("ISO8859_1"));
 
-          // reset scanning point
-          outputStartIndex = 0;
+          // reset scanning point, past the part of a match that ran into
+          // nextLine, which is already written
+          outputStartIndex = Math.max(0, outputStartIndex - currentLine.length());
 
           // for the next time
           currentLine = nextLine;
@@ -769,6 +774,18 @@ TopicConverter
           locale,
           baseURL);
       } // end catch(Exception e)...
+      finally
+      {
+        try
+        {
+          if(topicIS != null)
+            topicIS.close();
+        }
+        catch(IOException e)
+        {
+          // the topic has been sent or has failed; a failed close changes neither
+        }
+      }
     }
     else
     {

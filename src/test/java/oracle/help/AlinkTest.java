@@ -50,6 +50,9 @@ public class AlinkTest
     ohw.page("/ohw/navigator?nav=1");
     String saving = ohw.page("/ohw/?alink=saving&inOHW=false");
     assertEquals(1, saving.split(">Saving a Document</a>", -1).length - 1);
+
+    String unknown = ohw.page("/ohw/?alink=nosuch&inOHW=false");
+    assertTrue(unknown, unknown.endsWith("</html>") && !unknown.contains("<a href"));
   }
 
   @Test

@@ -30,6 +30,10 @@ public class InlineToolsTest
       String topic = ohw.page("/ohw/__inl.topic.welcome/__inl.inline.true/__inl.topic.glossary/__inl.html");
       assertTrue(topic, topic.contains("<h1>Glossary</h1>") && topic.contains("Help Contents</a>"));
       assertEquals(ohw.page("/ohw/inline"), ohw.page("/ohw/inline/abc"));
+      // a value holding dots travels whole
+      String file = ohw.page("/ohw" + InlineTools.generateStaticPath(new String[][] {
+        {"inline", "true"}, {"file", OHWTester.HELP + "guide/saving.html"}}));
+      assertTrue(file, file.contains("<h1>Saving a Document</h1>"));
     }
     finally
     {

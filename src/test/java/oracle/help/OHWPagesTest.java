@@ -101,6 +101,43 @@ public class OHWPagesTest
   }
 
   @Test
+  public void linkAcrossTwoReadChunksIsWrittenOnce() throws Exception
+  {
+    // the topic is read 2048 characters at a time: "hre" ends the first chunk
+    StringBuffer topic = new StringBuffer("<body>");
+    while (topic.length() < 2042)
+      topic.append('x');
+    File dir = OHWTester.write(OHWTester.tempDir(), "long.html",
+      topic + "<a href=\"short.html\">Short</a></body>");
+    OHWTester.write(dir, "book.oht", "<map><mapID target='long' url='long.html'/></map>");
+
+    OHWTester book = new OHWTester(OHWTester.writeConfig("<helpSet><book location='" + dir.toURI() +
+      "' baseName='book' title='Book'/></helpSet>")).start();
+    try
+    {
+      assertTrue(book.page("/ohw/topic?linkHelp=false&topic=long").endsWith("xx<a href=\"/ohw/topic" +
+        "?inOHW=false&linkHelp=false&file=" + dir.toURI() + "short.html\">Short</a></body>"));
+    }
+    finally
+    {
+      book.stop();
+    }
+  }
+
+  @Test
+  public void topicFilesAreClosedOnceSent() throws Exception
+  {
+    String[] uris = {"/ohw/topic?linkHelp=false&topic=welcome", "/ohw/inline"};
+    for (int i = 0; i < uris.length; i++)
+    {
+      int open = OHWTester.openHelpFiles();
+      for (int j = 0; j < 10; j++)
+        ohw.page(uris[i]);
+      assertTrue(uris[i], OHWTester.openHelpFiles() <= open);
+    }
+  }
+
+  @Test
   public void imageAndStylesheetPassThroughUnchanged() throws Exception
   {
     HttpTester.Response css = ohw.get("/ohw/topic?inOHW=false&linkHelp=false&file=" + GUIDE +
@@ -139,7 +176,8 @@ public class OHWPagesTest
       "<frame src=\"/ohw/link\" name=\"helpContentsLink\"",
       "<frame src=\"/ohw/helpTopic?topic=welcome&amp;linkHelp=false\" name=\"helpTopic\""});
     assertHas(ohw.page("/ohw/?file=" + GUIDE + "saving.html"), new String[] {
-      "<frame src=\"/ohw/helpTopic?file=" + GUIDE + "saving.html&amp;linkHelp=false\""});
+      "<frame src=\"/ohw/helpTopic?file=" + java.net.URLEncoder.encode(GUIDE, "UTF-8") +
+      "saving.html&amp;linkHelp=false\""});
     assertHas(ohw.page("/ohw/helpTopic?file=" + GUIDE + "saving.html&linkHelp=false"),
               new String[] {"<h1>Saving a Document</h1>"});
     assertHas(ohw.page("/ohw/link"), new String[] {

@@ -2,6 +2,8 @@ package oracle.help;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import org.eclipse.jetty.http.HttpTester;
 import org.eclipse.jetty.servlet.DefaultServlet;
@@ -79,6 +81,26 @@ public class OHWTester extends ExternalResource
     {
       throw new RuntimeException(e);
     }
+  }
+
+  /** Returns how many files of the sample help sets this process holds open */
+  public static int openHelpFiles() throws Exception
+  {
+    File[] fds = new File("/proc/self/fd").listFiles();
+    int open = 0;
+    for (int i = 0; i < fds.length; i++)
+    {
+      try
+      {
+        if (Files.readSymbolicLink(fds[i].toPath()).toString().startsWith(WEBAPP + "/WEB-INF/help/"))
+          open++;
+      }
+      catch (IOException e)
+      {
+        // closed since the listing
+      }
+    }
+    return open;
   }
 
   /** Returns a new empty directory */
