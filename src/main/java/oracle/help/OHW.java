@@ -28,9 +28,7 @@ import oracle.cabo.share.config.Configuration;
 import oracle.cabo.share.nls.LocaleContext;
 import oracle.cabo.share.url.EncoderUtils;
 import oracle.cabo.share.util.CaboHttpUtils;
-import oracle.cabo.ui.BaseUINode;
 import oracle.cabo.ui.RenderingContext;
-import oracle.cabo.ui.RootRenderingContext;
 import oracle.cabo.ui.ServletRenderingContext;
 import oracle.cabo.ui.UIConstants;
 import oracle.cabo.ui.UINode;
@@ -176,12 +174,12 @@ public class OHW extends HttpServlet {
 		InlineTools.RequestDelegator rd = InlineTools.getMappings(request);
 
 
-		String topicParam = (String)rd.getParameter("topic");
-		String fileParam = (String)rd.getParameter("file");
+		String topicParam = rd.getParameter("topic");
+		String fileParam = rd.getParameter("file");
 		String linkHelpParam = request.getParameter("linkHelp");
 		String inOhwParam = request.getParameter("inOHW");
 		String alinkParam = request.getParameter("alink");
-		String inlineParam = (String)rd.getParameter("inline");
+		String inlineParam = rd.getParameter("inline");
 		boolean topicURLRequest = false;
 		boolean contextHelpRequest = false;
 		boolean alinkRequest = false;
@@ -272,7 +270,6 @@ public class OHW extends HttpServlet {
 		_navigators = new ArrayList();
 
 		try {
-			Object obj = null;
 			String serverSpecificOHWConfigurationFileNameFromWebXML = this.getInitParameter("configFileName");
 			URL url = null;
 			try {
@@ -312,7 +309,7 @@ public class OHW extends HttpServlet {
 
 		_broker = new OHWPageBroker(this);
 
-		((BaseUIPageBroker) _broker).init(this, config);
+		_broker.init(this, config);
 
         // 0 is the default tab.
 		DefaultingBoundValue currentTab =
@@ -1200,8 +1197,6 @@ public class OHW extends HttpServlet {
 		public Object getValue(RenderingContext cx)
 		{
 
-			Configuration confLeader = cx.getConfiguration();
-
 			String ticker = BaseLafUtils.getSharedConfiguredURL(cx, Configuration.JSLIBS_DIRECTORY);
 
 			StringBuffer scriptLocation = new StringBuffer();
@@ -1330,11 +1325,11 @@ public class OHW extends HttpServlet {
 
 				String inviteURI = CaboHttpUtils.getFullServletPath(request);
 
-				((ServletRenderingContext) rc).prepareResponse("UTF-8",true);
+				rc.prepareResponse("UTF-8",true);
 
 				// write the root tag and the head section
 
-				OutputMethod oMethod = ((RootRenderingContext)rc).getOutputMethod();
+				OutputMethod oMethod = rc.getOutputMethod();
 
 				oMethod.startElement("html");
 
@@ -1348,7 +1343,7 @@ public class OHW extends HttpServlet {
 				ScriptLocationBoundValue location = owner.new ScriptLocationBoundValue();
 				sb.setAttributeValue(UIConstants.SOURCE_ATTR, location);
 				hb.addIndexedChild(sb);
-				((BaseUINode)hb).render(rc);
+				hb.render(rc);
 
 
 				if(p.equals(navigatorPage)) {
@@ -1359,7 +1354,7 @@ public class OHW extends HttpServlet {
 					DictionaryData dd = new DictionaryData();
 					dd.put("helpsetHistory", (helpsetHistory == null ? "" : helpsetHistory));
 					dd.put("nav", IntegerUtils.getInteger(nnav));
-					((RootRenderingContext) rc).setDataObject(OHW_NAMESPACE, "pageData", dd);
+					rc.setDataObject(OHW_NAMESPACE, "pageData", dd);
 
 					Hashtable paramHT = new Hashtable();
 					for(Enumeration paramEnum = request.getParameterNames(); paramEnum.hasMoreElements();) {
@@ -1368,14 +1363,14 @@ public class OHW extends HttpServlet {
 					}
 
 					boolean isAgent =
-							((RootRenderingContext) rc).getAgent().getAgentApplication() == 1;
+							rc.getAgent().getAgentApplication() == 1;
 					Hashtable navBindingsHT = owner.getBindingsForNavigator(rc, nnav, paramHT, isAgent);
 
 					for(Enumeration navEtor = navBindingsHT.keys(); navEtor.hasMoreElements();) {
 						String key = (String)navEtor.nextElement();
-						DataObject tempDO = (DataObject) navBindingsHT.get((Object)key);
+						DataObject tempDO = (DataObject) navBindingsHT.get(key);
 
-						((RootRenderingContext) rc).setDataObject(OHW_NAMESPACE, key, tempDO);
+						rc.setDataObject(OHW_NAMESPACE, key, tempDO);
 					}
 
 					navigatorNode.render(rc);
@@ -1416,14 +1411,14 @@ public class OHW extends HttpServlet {
 
 						DictionaryData ddObj = new DictionaryData("source", qb.toString());
 
-						((RootRenderingContext) rc).setDataObject(OHW_NAMESPACE, "contentData", ddObj);
+						rc.setDataObject(OHW_NAMESPACE, "contentData", ddObj);
 					}
 
 					String nav = request.getParameter("nav");
 
 					if(nav != null)
 					{
-						((RootRenderingContext) rc).setDataObject(OHW_NAMESPACE, "headerData", new DictionaryData("source", "header?nav=" + nav));
+						rc.setDataObject(OHW_NAMESPACE, "headerData", new DictionaryData("source", "header?nav=" + nav));
 					}
 
 					viewTopicLayoutNode.render(rc);
@@ -1442,7 +1437,7 @@ public class OHW extends HttpServlet {
 					ddObj.put("isViewTopic", Boolean.TRUE);
 					ddObj.put("helpsetHistory", (helpsetHistory == null ? "" : helpsetHistory));
 
-					((RootRenderingContext) rc).setDataObject(OHW_NAMESPACE, "pageData", ddObj);
+					rc.setDataObject(OHW_NAMESPACE, "pageData", ddObj);
 
 					viewTopicHeaderNode.render(rc);
 
@@ -1461,7 +1456,7 @@ public class OHW extends HttpServlet {
                     String alinkID = request.getParameter("alink");
                     boolean inOHW = Boolean.valueOf(request.getParameter("inOHW")).booleanValue();
                     boolean isAgent =
-                            ((RootRenderingContext) rc).getAgent().getAgentApplication() == 1;
+                            rc.getAgent().getAgentApplication() == 1;
 
                     DictionaryData ddObj = new DictionaryData();
 
@@ -1513,7 +1508,7 @@ public class OHW extends HttpServlet {
                     }
 
                     ddObj.put("alinkTopicItems", new ArrayDataSet(alinkTopics));
-                    ((RootRenderingContext) rc).setDataObject(OHW_NAMESPACE, "alinkData", ddObj);
+                    rc.setDataObject(OHW_NAMESPACE, "alinkData", ddObj);
 
 					alinkNode.render(rc);
                 }
@@ -1526,7 +1521,7 @@ public class OHW extends HttpServlet {
 
 				oMethod.endDocument();
 
-				((ServletRenderingContext) rc).finishResponse();
+				rc.finishResponse();
 			} catch(Exception e) {
 				e.printStackTrace();
 			}

@@ -450,7 +450,6 @@ TopicConverter
                         inline,
                         config);
               
-                    matchString = "";
                     matchString = "href=\"" +
                       sourceDestination + "\"";
                   }
@@ -482,8 +481,6 @@ TopicConverter
                     // need special JavaScript for Internet Explorer 5.5
                     if(isIE55)
                     {
-                      matchString = "";
-
                       // get the url strings and titles of all the topics
                       // pointed to by the associative link
                       Topic topics[] = link.getTopics();
@@ -573,7 +570,6 @@ TopicConverter
                       
                       // Other browsers get a plain topic request carrying the "alink" name; the
                       // name is appended without encoding.
-                      matchString = "";
                       matchString = "href=\"" +
                         sourceDestination + "\"";
                     }
@@ -947,8 +943,6 @@ TopicConverter
     tagString = tagString + "<link rel=\"stylesheet\" type=\"text/css\" " +
       "href=\"" + contextURI + "/jsLibs/IEAlinkPopup.css\">";
 
-    tagString = tagString + "";
-    
     return tagString;
   }
 
@@ -994,8 +988,6 @@ TopicConverter
     // add a section to display an associative link in
     tagString = tagString + "<div ID=\"NNalinkDiv\" style=" +
       "\"position:absolute; visibility:hidden;\"></div>";
-
-    tagString = tagString + "";
 
     return tagString;
   }

@@ -359,8 +359,6 @@ public class KeywordDataSource
   {
     if (view != null) 
     {
-      int iCount = 0;
-
       // Walks backwards so removeElementAt does not shift items not yet visited.
       for (int i = _listItems.size() -1; i >= 0; i--)
       {
@@ -374,7 +372,6 @@ public class KeywordDataSource
         if (lItem.getNodeInfoCount() == 0)
         {
           _listItems.removeElementAt(i);
-          iCount ++;
         }
       }
 
@@ -460,7 +457,7 @@ public class KeywordDataSource
     TopicTreeNode ttnChild;
     for (int i = 0; i < node.getNumChildren(); i++)
     {
-      ttnChild = (TopicTreeNode)node.getChildByIndex(i);
+      ttnChild = node.getChildByIndex(i);
       // Display text has at most two levels. Grandchildren are labelled with the top-level label,
       // not their own parent's: "Oracle" > "Designer" > "Forms" shows "Oracle; Forms".
       if (parentLabel == null)
