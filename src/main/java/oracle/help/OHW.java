@@ -160,7 +160,7 @@ public class OHW extends HttpServlet {
 				}
 			}
 		}
-		String inviteURI = CaboHttpUtils.getFullServletPath(request);
+		String servletPath = CaboHttpUtils.getFullServletPath(request);
 		// Inline requests are answered directly, without the
 		// OHW-specific parameter processing below.
 		if (InlineTools.outputInlinePageSuccess(
@@ -225,7 +225,7 @@ public class OHW extends HttpServlet {
 		if (topicURLRequest)
 		{
 			TopicConverter.doTopicConversion(
-				request,response,rd,_library,_helpConfiguration,inviteURI);
+				request,response,rd,_library,_helpConfiguration,servletPath);
 			return;
 
 		}
@@ -439,16 +439,16 @@ public class OHW extends HttpServlet {
 		globalButtons.addIndexedChild(currentHelpset);
 
 		// product branding: image, text or the generic brand
-		UINode imageBeanOrSomething = null;
-		ImageBean bannerAd = null;
+		UINode productBranding = null;
+		ImageBean brandingImage = null;
 
 		if(_helpConfiguration != null) {
 
 			if (_helpConfiguration.getBrandingImageURL() != null) {
 
 				String iURL = _helpConfiguration.getBrandingImageURL().toString();
-				bannerAd = new ImageBean(iURL, _helpConfiguration.getBrandingImageDescription());
-				imageBeanOrSomething = bannerAd;
+				brandingImage = new ImageBean(iURL, _helpConfiguration.getBrandingImageDescription());
+				productBranding = brandingImage;
 
 			} else if(_helpConfiguration.getBrandingText() != null) {
 				HTMLWebBean nobrBean = new HTMLWebBean("nobr");
@@ -456,7 +456,7 @@ public class OHW extends HttpServlet {
 				FormattedTextBean ftb = new FormattedTextBean(_brandingText);
 				ftb.setAttributeValue(UIConstants.STYLE_CLASS_ATTR,"OraHeaderSub");
 				nobrBean.addIndexedChild(ftb);
-				imageBeanOrSomething = nobrBean;
+				productBranding = nobrBean;
 			}  else {
 				HTMLWebBean nobrBean = new HTMLWebBean("nobr");
 				FormattedTextBean ftb = new FormattedTextBean();
@@ -465,13 +465,13 @@ public class OHW extends HttpServlet {
 				BundleBoundValue bbv = new BundleBoundValue(GENERIC_RESOURCE_BUNDLE,RESOURCE_GENERIC_OHW_BRAND);
 				ftb.setAttributeValue(UIConstants.TEXT_ATTR,bbv);
 				nobrBean.addIndexedChild(ftb);
-				imageBeanOrSomething = nobrBean;
+				productBranding = nobrBean;
 
 			}
 		}
 
 
-		headerLayout.setProductBranding(imageBeanOrSomething);
+		headerLayout.setProductBranding(productBranding);
 
 		TabBarBean tabBar = new TabBarBean();
 
@@ -531,10 +531,10 @@ public class OHW extends HttpServlet {
 
 
 		// child name of the switchers: "tab" + current tab
-		BoundValue[] arrayOfThings = new BoundValue[2];
-		arrayOfThings[0]   = new FixedBoundValue(PARAM_TAB);
-		arrayOfThings[1]   = new ToStringBoundValue(currentTab);
-		ConcatBoundValue childNameBV = new ConcatBoundValue(arrayOfThings);
+		BoundValue[] childNameParts = new BoundValue[2];
+		childNameParts[0]   = new FixedBoundValue(PARAM_TAB);
+		childNameParts[1]   = new ToStringBoundValue(currentTab);
+		ConcatBoundValue childNameBV = new ConcatBoundValue(childNameParts);
 		headerSwitcher.setChildNameBinding(childNameBV);
 
 		HTMLWebBean tableBlock = new HTMLWebBean("table");
@@ -608,26 +608,26 @@ public class OHW extends HttpServlet {
 			}
 
 			// picks the helpset that owns the current tab
-			BoundValue leftLeftLeft = new FixedBoundValue(IntegerUtils.getInteger(0));
+			BoundValue currentHelpsetIndex = new FixedBoundValue(IntegerUtils.getInteger(0));
 			int helpsetIndex, navigatorIndex;
 
 			for(helpsetIndex = _helpConfiguration.getNavigatorSets().length-1;
 				            helpsetIndex >= 0; --helpsetIndex)
 			{
 
-				leftLeftLeft = new IfBoundValue(new ComparisonBoundValue(-4, currentTab,
+				currentHelpsetIndex = new IfBoundValue(new ComparisonBoundValue(-4, currentTab,
 						   new FixedBoundValue(IntegerUtils.getInteger(mainNavigatorCount))),
-						   new FixedBoundValue(IntegerUtils.getInteger(helpsetIndex)), leftLeftLeft);
+						   new FixedBoundValue(IntegerUtils.getInteger(helpsetIndex)), currentHelpsetIndex);
 
 				mainNavigatorCount -= _helpConfiguration.getNavigatorSets()[helpsetIndex].getNavigators().length;
 			}
 
-			helpsetSwitcher.setSelectedIndexBinding(leftLeftLeft);
-			currentHelpset.setValueBinding(leftLeftLeft);
+			helpsetSwitcher.setSelectedIndexBinding(currentHelpsetIndex);
+			currentHelpset.setValueBinding(currentHelpsetIndex);
 
 			// And the helpset to Set mapping.
 			// Used in conjunction with back to main
-			String tabStuff = "var helpsetForTab = new Array();";
+			String tabScript = "var helpsetForTab = new Array();";
 
 			for(helpsetIndex = 0, navigatorIndex = 0; helpsetIndex < _helpConfiguration.getNavigatorSets().length; ++helpsetIndex)
 			{
@@ -639,14 +639,14 @@ public class OHW extends HttpServlet {
 
 				for(int i = 0; i < ns.getNavigators().length; ++i, ++navigatorIndex)
 				{
-					StackLayoutBean stackBeanCrunch = new StackLayoutBean();
-					tabStuff += "helpsetForTab[" + navigatorIndex + "] = " + helpsetIndex + ";";
+					StackLayoutBean tabHeader = new StackLayoutBean();
+					tabScript += "helpsetForTab[" + navigatorIndex + "] = " + helpsetIndex + ";";
 
 					FixedBoundValue tabText = null;
 
 					// the first tab of each helpset is its initial tab
 					if(i == 0)
-						tabStuff += "setTabForHelpset(" + navigatorIndex + ", " + helpsetIndex + ");";
+						tabScript += "setTabForHelpset(" + navigatorIndex + ", " + helpsetIndex + ");";
 
 					Navigator nav = ns.getNavigators()[i];
 
@@ -668,23 +668,23 @@ public class OHW extends HttpServlet {
 					tabLink.setAttributeValue(UIConstants.TEXT_ATTR, tabText);
 					// rendered depending on the current helpset
 					tabLink.setAttributeValue(UIConstants.RENDERED_ATTR,
-						new ComparisonBoundValue(1, leftLeftLeft, IntegerUtils.getInteger(helpsetIndex)));
+						new ComparisonBoundValue(1, currentHelpsetIndex, IntegerUtils.getInteger(helpsetIndex)));
 
 					tabBar.addLink(tabLink);
 
 					UINode fragment = nav.getHeaderUINode("top.main.document.forms.pageForm");
-					stackBeanCrunch.addIndexedChild(fragment);
+					tabHeader.addIndexedChild(fragment);
 
-					ScriptBean scriptBeanCrunch1 = new ScriptBean();
-					scriptBeanCrunch1.setText(nav.getStateToStringScript("top.main.document.forms.pageForm"));
-					stackBeanCrunch.addIndexedChild(scriptBeanCrunch1);
+					ScriptBean stateToStringScript = new ScriptBean();
+					stateToStringScript.setText(nav.getStateToStringScript("top.main.document.forms.pageForm"));
+					tabHeader.addIndexedChild(stateToStringScript);
 
 
-					ScriptBean scriptBeanCrunch2 = new ScriptBean();
-					scriptBeanCrunch2.setText(nav.getStringToStateScript("top.main.document.forms.pageForm"));
-					stackBeanCrunch.addIndexedChild(scriptBeanCrunch2);
+					ScriptBean stringToStateScript = new ScriptBean();
+					stringToStateScript.setText(nav.getStringToStateScript("top.main.document.forms.pageForm"));
+					tabHeader.addIndexedChild(stringToStateScript);
 
-					headerSwitcher.setNamedChild(PARAM_TAB+navigatorIndex, stackBeanCrunch);
+					headerSwitcher.setNamedChild(PARAM_TAB+navigatorIndex, tabHeader);
 
 					bodySwitcher.setNamedChild(PARAM_TAB+navigatorIndex,
 										nav.getBodyUINode("top.footer.storeNavigatorBodyURL", "top.footer.viewTopic"));
@@ -697,12 +697,12 @@ public class OHW extends HttpServlet {
 
 					globalsForm.addIndexedChild(HTMLState);
 				}
-				ScriptBean scriptBeanCrunch = new ScriptBean();
+				ScriptBean tabScriptBean = new ScriptBean();
 
-				scriptBeanCrunch.setText("var tab = new Array();" +
+				tabScriptBean.setText("var tab = new Array();" +
 										 "function getTabForHelpset(h) { return tab[h]; }" +
-										 "function setTabForHelpset(t, h) { tab[h] = t; }" + tabStuff);
-				footerBody.addIndexedChild(scriptBeanCrunch);
+										 "function setTabForHelpset(t, h) { tab[h] = t; }" + tabScript);
+				footerBody.addIndexedChild(tabScriptBean);
 
 			}
 
@@ -717,46 +717,46 @@ public class OHW extends HttpServlet {
 		FrameBorderLayoutBean helpContextToplevelBody = new FrameBorderLayoutBean();
 
 
-		FrameBean detailText = new FrameBean();
-		detailText.setName("helpContentsLink");
+		FrameBean contextLinkFrame = new FrameBean();
+		contextLinkFrame.setName("helpContentsLink");
 
 
 
-		BundleBoundValue detailFrameAccessText =
+		BundleBoundValue contextFrameAccessText =
 			new BundleBoundValue(
 					GENERIC_RESOURCE_BUNDLE,
 					RESOURCE_CONTEXT_FRAME_ACCESS);
 
 
-		detailText.setAttributeValue(UIConstants.SHORT_DESC_ATTR, detailFrameAccessText);
+		contextLinkFrame.setAttributeValue(UIConstants.SHORT_DESC_ATTR, contextFrameAccessText);
 
 
 		ContextLinkPageBoundValue contextLinkPage = new ContextLinkPageBoundValue();
 
-		detailText.setAttributeValue(UIConstants.SOURCE_ATTR,
+		contextLinkFrame.setAttributeValue(UIConstants.SOURCE_ATTR,
 									 contextLinkPage);
-		detailText.setHeight("40");
-		helpContextToplevelBody.setTop(detailText);
+		contextLinkFrame.setHeight("40");
+		helpContextToplevelBody.setTop(contextLinkFrame);
 
-		FrameBean mainText = new FrameBean();
-		mainText.setName("helpTopic");
+		FrameBean topicFrame = new FrameBean();
+		topicFrame.setName("helpTopic");
 
 
-		BundleBoundValue mainFrameAccessText =
+		BundleBoundValue contentFrameAccessText =
 			new BundleBoundValue(
 					GENERIC_RESOURCE_BUNDLE,
 					RESOURCE_CONTENT_FRAME_ACCESS);
 
 
-		mainText.setAttributeValue(UIConstants.SHORT_DESC_ATTR, mainFrameAccessText);
+		topicFrame.setAttributeValue(UIConstants.SHORT_DESC_ATTR, contentFrameAccessText);
 
 		ContextHelpTopicBoundValue topicFromContext = new ContextHelpTopicBoundValue();
 
 
-		mainText.setAttributeValue(UIConstants.SOURCE_ATTR, topicFromContext);
+		topicFrame.setAttributeValue(UIConstants.SOURCE_ATTR, topicFromContext);
 
 
-		helpContextToplevelBody.setCenter(mainText);
+		helpContextToplevelBody.setCenter(topicFrame);
 
 		_broker.setContextHelpNode(helpContextToplevelBody);
 
@@ -772,22 +772,22 @@ public class OHW extends HttpServlet {
 		// reading direction 1 is left to right
 		rawContextBody.setHAlign(localeContext.getReadingDirection() == 1 ? "right" : "left");
 
-		GlobalButtonBean gotIt = new GlobalButtonBean();
+		GlobalButtonBean contextLinkButton = new GlobalButtonBean();
 
-		BundleBoundValue gotItText  =
+		BundleBoundValue contextLinkButtonText  =
 			   new BundleBoundValue(
 					GENERIC_RESOURCE_BUNDLE,
 					RESOURCE_CONTEXT_LINK_BUTTON);
 
-		AccessKeyBoundValue gotItTextBinding = new AccessKeyBoundValue(gotItText,false);
-		AccessKeyBoundValue gotItAccessKeyBinding = new AccessKeyBoundValue(gotItText,true);
+		AccessKeyBoundValue contextLinkTextBinding = new AccessKeyBoundValue(contextLinkButtonText,false);
+		AccessKeyBoundValue contextLinkAccessKeyBinding = new AccessKeyBoundValue(contextLinkButtonText,true);
 
-		gotIt.setAttributeValue(UIConstants.TEXT_ATTR, gotItTextBinding);
-		gotIt.setAttributeValue(UIConstants.ACCESS_KEY_ATTR, gotItAccessKeyBinding);
-		gotIt.setDestinationBinding(new ServletPathBoundValue());
-		gotIt.setTargetFrame("_parent");
+		contextLinkButton.setAttributeValue(UIConstants.TEXT_ATTR, contextLinkTextBinding);
+		contextLinkButton.setAttributeValue(UIConstants.ACCESS_KEY_ATTR, contextLinkAccessKeyBinding);
+		contextLinkButton.setDestinationBinding(new ServletPathBoundValue());
+		contextLinkButton.setTargetFrame("_parent");
 
-		rawContextBody.addIndexedChild(gotIt);
+		rawContextBody.addIndexedChild(contextLinkButton);
 
 		contextBody.addIndexedChild(rawContextBody);
 
@@ -928,7 +928,7 @@ public class OHW extends HttpServlet {
 
 		viewerRawContentBeanLayout.setName("content");
 
-		viewerRawContentBeanLayout.setAttributeValue(UIConstants.SHORT_DESC_ATTR,mainFrameAccessText);
+		viewerRawContentBeanLayout.setAttributeValue(UIConstants.SHORT_DESC_ATTR,contentFrameAccessText);
 
 		helpTabHeaderBody.setCenter(viewerRawContentBeanLayout);
 		_broker.setViewTopicLayoutNode(helpTabHeaderBody);
@@ -986,9 +986,9 @@ public class OHW extends HttpServlet {
 
 	private static ImageBean _sCreateSkipNavigationLink(String targetName) {
 		ImageBean result = new ImageBean();
-		LafTranslatedBoundValue skipt = new LafTranslatedBoundValue("SKIP_PAST_NAVIGATION_TXT");
+		LafTranslatedBoundValue skipText = new LafTranslatedBoundValue("SKIP_PAST_NAVIGATION_TXT");
 		result.setDestination("#"+targetName);
-		result.setAttributeValue(UIConstants.SHORT_DESC_ATTR, skipt);
+		result.setAttributeValue(UIConstants.SHORT_DESC_ATTR, skipText);
 		result.setSourceBinding(new IconURIBoundValue("t.gif"));
 		return result;
 	}
@@ -1005,10 +1005,10 @@ public class OHW extends HttpServlet {
 	}
 
 	private static ImageBean _sCreateHiddenLink(String topic) {
-		ImageBean nChild1 = new ImageBean();
-		nChild1.setDestination(topic);
-		nChild1.setSourceBinding(new IconURIBoundValue("t.gif"));
-		return nChild1;
+		ImageBean hiddenLink = new ImageBean();
+		hiddenLink.setDestination(topic);
+		hiddenLink.setSourceBinding(new IconURIBoundValue("t.gif"));
+		return hiddenLink;
 	}
 
 	private class FooterFormValueBoundValue implements BoundValue
@@ -1042,7 +1042,7 @@ public class OHW extends HttpServlet {
 		{
 			ServletRequest sreq                           = ServletRenderingContext.getServletRequest(cx);
 			HttpServletRequest hsreq                      = (HttpServletRequest) sreq;
-			String inviteURI    = CaboHttpUtils.getFullServletPath(hsreq);
+			String servletPath  = CaboHttpUtils.getFullServletPath(hsreq);
 
 			return ("function isViewTopicTab(t) { return t == " + _navCount + "; }  " +
 
@@ -1075,17 +1075,17 @@ public class OHW extends HttpServlet {
 						" topic = top.footer.document.forms.footerForm['currentTopic'].value;" +
 								" if(topic == 'default')" +
 								" {" +
-									"  top.main.document.location.href = '" + inviteURI + "/viewTopic/layout?inOHW=true&linkHelp=false&nav=' + currentNav; " +
+									"  top.main.document.location.href = '" + servletPath + "/viewTopic/layout?inOHW=true&linkHelp=false&nav=' + currentNav; " +
 								" }" +
 								" else " +
 								" {" +
-									" top.main.document.location.href = '" + inviteURI + "/viewTopic/layout?inOHW=true&linkHelp=false&nav=' + currentNav + '&file=' + topic;" +
+									" top.main.document.location.href = '" + servletPath + "/viewTopic/layout?inOHW=true&linkHelp=false&nav=' + currentNav + '&file=' + topic;" +
 								" }" +
 					"} " +
 					"else " +
 					"{" +
 						" top.footer.document.forms.footerForm['currentTopic'].value = topic;" +
-					    " top.main.document.location.href = '" + inviteURI + "/viewTopic/layout?inOHW=true&linkHelp=false&nav=' + currentNav + '&file=' + topic;" +
+					    " top.main.document.location.href = '" + servletPath + "/viewTopic/layout?inOHW=true&linkHelp=false&nav=' + currentNav + '&file=' + topic;" +
 					"} " +
 					"}" +
 
@@ -1197,11 +1197,11 @@ public class OHW extends HttpServlet {
 		public Object getValue(RenderingContext cx)
 		{
 
-			String ticker = BaseLafUtils.getSharedConfiguredURL(cx, Configuration.JSLIBS_DIRECTORY);
+			String jsLibsURL = BaseLafUtils.getSharedConfiguredURL(cx, Configuration.JSLIBS_DIRECTORY);
 
 			StringBuffer scriptLocation = new StringBuffer();
 
-			scriptLocation.append(ticker);
+			scriptLocation.append(jsLibsURL);
 
 			scriptLocation.append("MarlinCore.js");
 
@@ -1213,9 +1213,9 @@ public class OHW extends HttpServlet {
 	{
 		public Object getValue(RenderingContext cx)
 		{
-			String inviteURI = CaboHttpUtils.getFullServletPath((HttpServletRequest)ServletRenderingContext.getServletRequest(cx));
+			String servletPath = CaboHttpUtils.getFullServletPath((HttpServletRequest)ServletRenderingContext.getServletRequest(cx));
 
-			return inviteURI + "/";
+			return servletPath + "/";
 		}
 	}
 
@@ -1223,9 +1223,9 @@ public class OHW extends HttpServlet {
 	{
 		public Object getValue(RenderingContext cx)
 		{
-			String inviteURI = CaboHttpUtils.getFullServletPath((HttpServletRequest)ServletRenderingContext.getServletRequest(cx));
+			String servletPath = CaboHttpUtils.getFullServletPath((HttpServletRequest)ServletRenderingContext.getServletRequest(cx));
 
-			return inviteURI + "/link";
+			return servletPath + "/link";
 		}
 	}
 
@@ -1234,14 +1234,14 @@ public class OHW extends HttpServlet {
 		public Object getValue(RenderingContext cx)
 		{
 			HttpServletRequest rq = (HttpServletRequest)ServletRenderingContext.getServletRequest(cx);
-			String inviteURI = CaboHttpUtils.getFullServletPath(rq);
+			String servletPath = CaboHttpUtils.getFullServletPath(rq);
 
 			String topic = rq.getParameter("topic");
 			String file = rq.getParameter("file");
 
 			try
 			{
-				return inviteURI + "/helpTopic" + "?"
+				return servletPath + "/helpTopic" + "?"
 					+ (topic != null ? "topic=" + EncoderUtils.encodeString(topic, "UTF-8") + "&" : "")
 					+ (file != null ? "file=" + EncoderUtils.encodeString(file, "UTF-8") + "&" : "")
 					+ "linkHelp" + "=false";
@@ -1323,7 +1323,7 @@ public class OHW extends HttpServlet {
 				HttpServletRequest request =
 					(HttpServletRequest)ServletRenderingContext.getServletRequest(rc);
 
-				String inviteURI = CaboHttpUtils.getFullServletPath(request);
+				String servletPath = CaboHttpUtils.getFullServletPath(request);
 
 				rc.prepareResponse("UTF-8",true);
 
@@ -1387,7 +1387,7 @@ public class OHW extends HttpServlet {
 
 					if(topicStr != null)
 					{
-						StringBuffer qb = new StringBuffer(inviteURI);
+						StringBuffer qb = new StringBuffer(servletPath);
 
 						qb.append("/topic");
 
@@ -1489,7 +1489,7 @@ public class OHW extends HttpServlet {
                           }
                           else
                           {
-							  topicAlink_URI = inviteURI + "/topic" + "?"
+							  topicAlink_URI = servletPath + "/topic" + "?"
 								               + "inOHW=false" + "&"
 								               + "linkHelp" + "=" + "false" + "&"
 								               + "file" + "=" + URLString;

@@ -238,10 +238,10 @@ TopicConverter
 
         // certain defaults need to be set at the beginning of the file
         // this means we must scan for the first body tag in the html file
-        // and insert stuff after it. _bodyFound will be true after
+        // and insert stuff after it. bodyFound will be true after
         // the body tag has been found; only then are plain links
         // converted to topic requests
-        boolean _bodyFound = false;
+        boolean bodyFound = false;
 
         // regular expression pattern used to match body tags, href's &
         // src's
@@ -655,7 +655,7 @@ TopicConverter
                   
                   // Links before the first body tag, such as those in the head, keep their
                   // resolved URL; only links after it are turned into topic requests.
-                  if( _bodyFound)
+                  if( bodyFound)
                   {
                     // get source declaration of file
                     String htmlFileSource =
@@ -679,7 +679,7 @@ TopicConverter
             {
               // Group 1 is null here, so the body-tag alternative matched. Every body tag found
               // sets this flag and gets the definitions inserted right after the tag.
-              _bodyFound = true;
+              bodyFound = true;
               
               // if body match was found, report the link definitions
               // so they can be inserted into the HTML
